@@ -42,8 +42,8 @@ public class CloseableTabLayoutPanel extends Composite {
 		public Tab(String text, ScrollTabLayoutPanel.Style style) {
 			final Label label = new Label(text);
 			this.closeIcon = new Image(resources.closeIcon());
-			// The icon style class goes on the parent element of the icon's own element.
-			this.closeIcon.getElement().getParentElement().addClassName(style.icon());
+			// The icon style class goes on the icon's own element.
+			this.closeIcon.getElement().addClassName(style.icon());
 			this.compositePanel = new HorizontalPanel();
 			// Only the label is added here. The close icon is added and removed later by
 			// showCloseIcon.
