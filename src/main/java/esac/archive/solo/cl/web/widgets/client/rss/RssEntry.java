@@ -34,8 +34,8 @@ public class RssEntry extends JavaScriptObject {
      */
     public final native String getPublished() /*-{
 	var publisheddate = this.published['$t'].split('/');
-	var day = publisheddate[0].slice(0,2);
-	var month = publisheddate[0].slice(8,10);
+	var day = publisheddate[0].slice(8,10);
+	var month = publisheddate[0].slice(5,7);
 	publisheddate = day + "-" + month;
 	return publisheddate;
     }-*/;
