@@ -1,6 +1,5 @@
 package esac.archive.solo.cl.web.widgets.client.date;
 
-import com.google.gwt.core.client.GWT;
 import com.google.gwt.event.dom.client.ChangeEvent;
 import com.google.gwt.event.dom.client.ChangeHandler;
 import com.google.gwt.event.dom.client.ClickEvent;
@@ -11,6 +10,7 @@ import com.google.gwt.user.client.ui.HTMLTable;
 import com.google.gwt.user.client.ui.HasHorizontalAlignment;
 import com.google.gwt.user.client.ui.PushButton;
 import com.google.gwt.user.datepicker.client.CalendarUtil;
+import com.google.gwt.user.datepicker.client.DatePicker;
 import com.google.gwt.user.datepicker.client.MonthSelector;
 
 import esac.archive.solo.cl.web.widgets.client.list.DropDownList;
@@ -116,14 +116,20 @@ public class ListBoxMonthAndYearSelector extends MonthSelector {
     }
 
     /**
-     * Requested shift of the current DatePicker date by a number of days.
-     * Currently only logs the request.
+     * Shifts the selected date of the DatePicker by a number of days, from the first day of the
+     * shown month when no date is selected, and shows the month of the new date.
      * 
      * @param i Number of days to be shifted.
      */
     private void addDays(int i) {
-        // The day buttons route here, so they currently change nothing in the picker.
-        GWT.log("add '" + i + "' days.");
+        final DatePicker datePicker = this.getDatePicker();
+        final Date selectedDate = datePicker.getValue();
+        final Date resultDate = CalendarUtil.copyDate(
+                selectedDate != null ? selectedDate : this.getModel().getCurrentMonth());
+        CalendarUtil.addDaysToDate(resultDate, i);
+        datePicker.setCurrentMonth(resultDate);
+        // Fires the value change events, so that a DateBox shows the new date.
+        datePicker.setValue(resultDate, true);
     }
 
     /**
