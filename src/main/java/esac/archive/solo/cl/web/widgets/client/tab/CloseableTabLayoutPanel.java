@@ -14,15 +14,17 @@ import com.google.gwt.user.client.ui.HasVerticalAlignment;
 import com.google.gwt.user.client.ui.HorizontalPanel;
 import com.google.gwt.user.client.ui.Image;
 import com.google.gwt.user.client.ui.Label;
+import com.google.gwt.user.client.ui.ResizeComposite;
 import com.google.gwt.user.client.ui.Widget;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Wraps a ScrollTabLayoutPanel so that a particular Tab, and not only an index, can be removed.
+ * Wraps a ScrollTabLayoutPanel so that a particular Tab, and not only an index, can be removed. Being
+ * a ResizeComposite, it hands the layout's resizes on to the wrapped panel.
  */
-public class CloseableTabLayoutPanel extends Composite {
+public class CloseableTabLayoutPanel extends ResizeComposite {
 	private final Resources resources = GWT.create(Resources.class);
 	/**
 	 * The list is kept parallel to the tabs in tabLayout, so a Tab's position here is its index in

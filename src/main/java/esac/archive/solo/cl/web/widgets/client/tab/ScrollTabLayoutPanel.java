@@ -9,7 +9,7 @@ import com.google.gwt.event.dom.client.ClickHandler;
 import com.google.gwt.resources.client.ClientBundle;
 import com.google.gwt.resources.client.CssResource;
 import com.google.gwt.resources.client.ImageResource;
-import com.google.gwt.user.client.ui.FlowPanel;
+import com.google.gwt.user.client.ui.HorizontalPanel;
 import com.google.gwt.user.client.ui.Image;
 import com.google.gwt.user.client.ui.LayoutPanel;
 import com.google.gwt.user.client.ui.PushButton;
@@ -50,7 +50,7 @@ public class ScrollTabLayoutPanel extends TabLayoutPanel {
     private final LayoutPanel panel;
     /** The wide strip of tabs built by TabLayoutPanel; scrolling moves it to the left. */
     private final Widget tabBar;
-    private final FlowPanel scrollPanel = new FlowPanel();
+    private final HorizontalPanel scrollPanel = new HorizontalPanel();
     private int scrollOffset;
 
     public ScrollTabLayoutPanel(double barHeight, Unit barUnit, TabLayoutStyle tabLayoutStyle, boolean logo) {
@@ -144,7 +144,8 @@ public class ScrollTabLayoutPanel extends TabLayoutPanel {
 
     /** Moves the tabs left by the given offset, kept between the start and the last tab's end. */
     private void scrollTo(int offset) {
-        final int maxOffset = Math.max(0, getTabsWidth() - getBarWidth() + scrollPanel.getOffsetWidth());
+        final int maxOffset = Math.max(0, getTabsWidth() - getBarWidth()
+                + panel.getWidgetContainerElement(scrollPanel).getOffsetWidth());
         scrollOffset = Math.max(0, Math.min(offset, maxOffset));
         tabBar.getElement().getStyle().setMarginLeft(-scrollOffset, Unit.PX);
     }
