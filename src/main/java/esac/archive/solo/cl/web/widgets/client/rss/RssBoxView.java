@@ -2,6 +2,7 @@ package esac.archive.solo.cl.web.widgets.client.rss;
 
 import com.google.gwt.core.client.JsArray;
 import com.google.gwt.safehtml.shared.SimpleHtmlSanitizer;
+import com.google.gwt.safehtml.shared.UriUtils;
 import com.google.gwt.user.client.Timer;
 import com.google.gwt.user.client.ui.Anchor;
 import com.google.gwt.user.client.ui.Composite;
@@ -110,7 +111,7 @@ public class RssBoxView extends Composite implements RssBoxPresenter.View {
             rssEntryDescription = rssEntryDescription.substring(0, descLimit) + "(...)";
         }
 
-        final Anchor title = new Anchor(rssEntryTitle, rssEntry.getLink(), "_blank");
+        final Anchor title = new Anchor(rssEntryTitle, UriUtils.sanitizeUri(rssEntry.getLink()), "_blank");
         // Descriptions are sanitized before being rendered as HTML, since they come from the feed.
         final HTML description = new HTML(SimpleHtmlSanitizer.sanitizeHtml(rssEntryDescription));
         final HTML footer = new HTML(SimpleHtmlSanitizer.sanitizeHtml(rssEntry.getPublished() + " "

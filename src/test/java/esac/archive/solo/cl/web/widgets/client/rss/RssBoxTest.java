@@ -29,12 +29,14 @@ public class RssBoxTest extends GwtTestBase {
                     schedule(100);
                     return;
                 }
-                assertEquals(2, titles.getLength());
+                assertEquals(3, titles.getLength());
                 assertEquals("First entry", titles.getItem(0).getInnerText());
                 assertEquals("http://localhost/first", titles.getItem(0).getAttribute("href"));
                 final String longTitle = titles.getItem(1).getInnerText();
                 assertEquals(105, longTitle.length());
                 assertTrue(longTitle.endsWith("(...)"));
+                // A link that is not a web address does not reach the page.
+                assertEquals("#", titles.getItem(2).getAttribute("href"));
                 final String text = view.getElement().getInnerText();
                 assertTrue(text, text.contains("First description"));
                 // The published date shows as day-month.
