@@ -286,6 +286,9 @@ public class DropDownList extends FocusPanel implements HasChangeHandlers, Click
         setOptionText(optionItem, item);
         optionItem.setValue(value);
         listPanel.insert(optionItem, getListElement(), insertAt);
+        if (insertAt >= 0 && insertAt <= selectedIndex) {
+            selectedIndex++;
+        }
     }
 
     /**
@@ -327,6 +330,12 @@ public class DropDownList extends FocusPanel implements HasChangeHandlers, Click
     public final void removeItem(final int index) {
         checkIndex(index);
         listPanel.remove(index);
+        if (index < selectedIndex) {
+            selectedIndex--;
+        } else if (index == selectedIndex && index < getItemCount()) {
+            // The item that takes the removed one's place becomes the selected one.
+            setSelectedIndex(index);
+        }
         updateDropDown();
     }
 

@@ -50,6 +50,20 @@ public class DropDownListTest extends GwtTestBase {
         assertEquals("one", list.getElement().getInnerText());
     }
 
+    public void testSelectionFollowsInsertAndRemove() {
+        list.setSelectedIndex(2);
+        list.insertItem("zero", "0", 0);
+        assertEquals(3, list.getSelectedIndex());
+        assertEquals("3", list.getValue(list.getSelectedIndex()));
+        list.removeItem(1);
+        assertEquals(2, list.getSelectedIndex());
+        assertTrue(list.isItemSelected(2));
+        // Removing the selected item selects the one that takes its place.
+        list.removeItem(2);
+        assertTrue(list.isItemSelected(2));
+        assertEquals("four", list.getElement().getInnerText());
+    }
+
     public void testRemoveClearAndBadIndex() {
         list.setSelectedIndex(3);
         list.removeItem(3);
