@@ -118,9 +118,8 @@ public class DateBoxWithIcon extends Composite {
      * @param enabled Boolean enabling/disabling the DateBoxWithIcon
      */
     public final void setEnabled(boolean enabled) {
-        // Only the DateBox is switched; the calendar button stays clickable and can still open the
-        // picker.
         this.dateBox.setEnabled(enabled);
+        this.calendarButton.setEnabled(enabled);
     }
     
     

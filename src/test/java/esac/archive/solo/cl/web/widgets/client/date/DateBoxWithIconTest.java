@@ -29,5 +29,9 @@ public class DateBoxWithIconTest extends GwtTestBase {
 
         box.setEnabled(false);
         assertFalse(box.getTextBox().isEnabled());
+        // A disabled box's calendar button no longer opens the picker.
+        assertFalse(box.getDateBox().isDatePickerShowing());
+        press(find(box.getElement(), "class", "gwt-PushButton").get(0));
+        assertFalse(box.getDateBox().isDatePickerShowing());
     }
 }
