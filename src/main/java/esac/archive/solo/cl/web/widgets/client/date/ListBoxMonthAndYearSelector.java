@@ -158,9 +158,8 @@ public class ListBoxMonthAndYearSelector extends MonthSelector {
 
             // The list index is the selected year's offset from the start year:
             int selectedYear = (adjustedSelectedYear - this.startYear);
-            // A year before the start year gives a negative index, which passes this check; a year
-            // past the end year is skipped and the old selection stays.
-            if (selectedYear < this.yearList.getItemCount()) {
+            // A year outside the start/end years is skipped and the old selection stays.
+            if (selectedYear >= 0 && selectedYear < this.yearList.getItemCount()) {
                 this.yearList.setSelectedIndex(selectedYear);
             }
         }
