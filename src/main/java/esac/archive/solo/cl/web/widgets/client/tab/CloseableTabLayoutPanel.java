@@ -50,10 +50,9 @@ public class CloseableTabLayoutPanel extends ResizeComposite {
 			// Only the label is added here. The close icon is added and removed later by
 			// showCloseIcon.
 			this.compositePanel.setSpacing(2);
+			this.compositePanel.add(label);
 			this.compositePanel.setCellHorizontalAlignment(label, HasHorizontalAlignment.ALIGN_LEFT);
 			this.compositePanel.setCellVerticalAlignment(label, HasVerticalAlignment.ALIGN_MIDDLE);
-			this.compositePanel.setCellHorizontalAlignment(this.closeIcon, HasHorizontalAlignment.ALIGN_RIGHT);
-			this.compositePanel.add(label);
 			this.initWidget(this.compositePanel);
 		}
 
@@ -69,6 +68,7 @@ public class CloseableTabLayoutPanel extends ResizeComposite {
 				// Adding an already present widget first removes it from the panel, so a repeated
 				// true still leaves a single icon at the end.
 				this.compositePanel.add(this.closeIcon);
+				this.compositePanel.setCellHorizontalAlignment(this.closeIcon, HasHorizontalAlignment.ALIGN_RIGHT);
 			}
 			else {
 				this.compositePanel.remove(this.closeIcon);
