@@ -44,7 +44,7 @@ public class DateBoxWithIcon extends Composite {
      * The icon bundle comes from GWT deferred binding, so the image is compiled into the client
      * code.
      */
-    private final Resources resources = (Resources) GWT.create(Resources.class);
+    private final Resources resources = GWT.create(Resources.class);
     private PushButton calendarButton;
     private final DateBox dateBox;
     

@@ -94,7 +94,7 @@ public class DropdownList extends Composite implements ClickHandler,
      * text box and the button.
      */
     private void initView() {
-	final GlobalResources resources = (GlobalResources) GWT.create(GlobalResources.class);
+	final GlobalResources resources = GWT.create(GlobalResources.class);
 	// The CSS is not strict and is injected before any widget takes one of the style names below.
 	resources.css().ensureInjected();
 
