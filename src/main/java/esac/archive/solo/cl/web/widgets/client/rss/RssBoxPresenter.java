@@ -63,10 +63,9 @@ public class RssBoxPresenter {
 	/*
 	 * RssBoxPresenter.evalJsonGetData() expects the plain JSON response text.
 	 */
-        final String rssQuery = url;
-        Log.debug("Rss query [" + rssQuery + "]");
+        Log.debug("Rss query [" + url + "]");
         // Plain GET to the given URL; the reply must be JSON with a top-level 'entry' array.
-        final RequestBuilder builder = new RequestBuilder(RequestBuilder.GET, rssQuery); // $NON-NLS-1$
+        final RequestBuilder builder = new RequestBuilder(RequestBuilder.GET, url); // $NON-NLS-1$
         try {
             // The request is asynchronous, so execute returns before any entries reach the view.
             builder.sendRequest(null,
