@@ -119,14 +119,14 @@ public class ListBoxMonthAndYearSelector extends MonthSelector {
      * Shifts the selected date of the DatePicker by a number of days, from the first day of the
      * shown month when no date is selected, and shows the month of the new date.
      * 
-     * @param i Number of days to be shifted.
+     * @param numDays Number of days to be shifted.
      */
-    private void addDays(int i) {
+    private void addDays(int numDays) {
         final DatePicker datePicker = this.getDatePicker();
         final Date selectedDate = datePicker.getValue();
         final Date resultDate = CalendarUtil.copyDate(
                 selectedDate != null ? selectedDate : this.getModel().getCurrentMonth());
-        CalendarUtil.addDaysToDate(resultDate, i);
+        CalendarUtil.addDaysToDate(resultDate, numDays);
         datePicker.setCurrentMonth(resultDate);
         // Fires the value change events, so that a DateBox shows the new date.
         datePicker.setValue(resultDate, true);
@@ -157,10 +157,10 @@ public class ListBoxMonthAndYearSelector extends MonthSelector {
                         String.valueOf(adjustedSelectedYear)))) {
 
             // The list index is the selected year's offset from the start year:
-            int selectedYear = (adjustedSelectedYear - this.startYear);
+            int selectedYearIndex = adjustedSelectedYear - this.startYear;
             // A year outside the start/end years is skipped and the old selection stays.
-            if (selectedYear >= 0 && selectedYear < this.yearList.getItemCount()) {
-                this.yearList.setSelectedIndex(selectedYear);
+            if (selectedYearIndex >= 0 && selectedYearIndex < this.yearList.getItemCount()) {
+                this.yearList.setSelectedIndex(selectedYearIndex);
             }
         }
 
