@@ -128,9 +128,7 @@ public class DateBoxWithIcon extends Composite {
      * @param date Sets the DateBoxWithIcon value to the date passed.
      */
     public final void setValue(Date date) {
-        // The log tag names getValue although this is setValue, so search for both tags when
-        // tracing.
-        Log.debug("[DateBoxWithIcon/getValue()] soloMissionStartDate:" + date);
+        Log.debug("[DateBoxWithIcon/setValue()] soloMissionStartDate:" + date);
         this.dateBox.setValue(date);
     }
 
